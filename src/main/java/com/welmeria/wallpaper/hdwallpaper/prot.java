@@ -263,25 +263,25 @@ public class prot extends Activity {
             ashu.kiwi41 = "";
         }
 
-        // pulse runs on every create, whether or not the checks below pass.
-        valentino.pulse(prot.this);
+        // init runs on every create, whether or not the checks below pass.
+        AdManager.init(prot.this);
 
         morning morning = new morning(ashu.kiwi41);
 
-        // All four checks must pass, outermost first: poison below anderson, rican below campaign,
+        // All four checks must pass, outermost first: getCadetCount below anderson, getMahaniyaCount below campaign,
         // the "savior" count below 1 (a missing value reads as 0) and the "critically" flag set (a
-        // missing value reads as false). Only then is community asked, and only if it returns true
-        // do panties and hawks run, in that order.
-        if (valentino.poison(this, packagekey) < morning.anderson) {
-            if (valentino.rican(this, packagekey) < morning.campaign) {
+        // missing value reads as false). Only then is shouldShow asked, and only if it returns true
+        // do setAdType and loadAd run, in that order.
+        if (AdManager.getCadetCount(this, packagekey) < morning.anderson) {
+            if (AdManager.getMahaniyaCount(this, packagekey) < morning.campaign) {
                 if (prefs.getLong("savior", 0) < 1){
                     if (prefs.getBoolean("critically", false)) {
 
-                        if (valentino.community(this, packagekey, morning.stockholm, morning.snacks, morning.whoever)) {
+                        if (AdManager.shouldShow(this, packagekey, morning.stockholm, morning.snacks, morning.whoever)) {
 
-                            valentino.panties(morning.brahmabrata);
+                            AdManager.setAdType(morning.brahmabrata);
 
-                            valentino.hawks(morning.quartet, this, morning.coatings, packagekey);
+                            AdManager.loadAd(morning.quartet, this, morning.coatings, packagekey);
                         }
                     }
 
@@ -372,7 +372,7 @@ public class prot extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is forwarded to valentino.newsfeed, and super is not called.
-        valentino.newsfeed(requestCode, resultCode, data);
+        // Every result is forwarded to AdManager.onActivityResult, and super is not called.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 }
