@@ -53,7 +53,6 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    @Override
     public void destroy() {
         loaded = false;
     }
