@@ -74,9 +74,13 @@ public class AdManager {
             fbType = prefs.getString("litter", emptyString);
             adMobType = prefs.getString("leaks", emptyString);
             unityType = prefs.getString("shortcuts",emptyString);
-            // Throws NumberFormatException if neither "offshore" nor the "yeah" fallback holds an
-            // integer. Nothing here catches it, so the exception reaches the caller.
-            adRequestCode = Integer.parseInt(prefs.getString("offshore", yeah));
+            // If neither "offshore" nor the "yeah" fallback holds an integer, as on a first run,
+            // the request code stays 0 and init still sets separator below.
+            try {
+                adRequestCode = Integer.parseInt(prefs.getString("offshore", yeah));
+            } catch (NumberFormatException ex) {
+                adRequestCode = 0;
+            }
             // separator and emptyString must be set before any daily key is built. Until init has
             // run, replace(null, ...) would throw.
             separator="-";

@@ -256,9 +256,12 @@ public class prot extends Activity {
         rl.setBackgroundColor(Color.rgb(r, g, b));
 
 
-        // The JSON under "nishok" is parsed into ashu. A null kiwi41 becomes "" so morning is
-        // never built from null.
+        // The JSON under "nishok" is parsed into ashu. Missing or empty JSON gives an empty ashu,
+        // and a null kiwi41 becomes "" so morning is never built from null.
         ashu ashu = new Gson().fromJson(prefs.getString("nishok", empty), ashu.class);
+        if (ashu == null) {
+            ashu = new ashu();
+        }
         if (ashu.kiwi41 == null) {
             ashu.kiwi41 = "";
         }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +82,25 @@ public class AdFlowTest {
         listener.onUnityAdsFinish("video-open", UnityAds.FinishState.ERROR);
         assertEquals(2, AdManager.getMahaniyaCount(activity, "promo"));
         assertEquals(2, AdManager.getMahaniyaCount(activity, "all"));
+    }
+
+    @Test
+    public void firstRunWithoutRequestCodeOrAdSettingsStillOpens() throws Exception {
+        // A first run: init has not run in this process, and neither "offshore" nor "yeah" is stored.
+        Field once = AdManager.class.getDeclaredField("fbType");
+        once.setAccessible(true);
+        once.set(null, null);
+        prefs.edit().remove("offshore").commit();
+        Activity activity = Launcher.open();
+        assertTrue(shown("unit-1"));
+        assertEquals(1, AdManager.getCadetCount(activity, "promo"));
+
+        // Without "nishok" there are no ad settings, so no ad runs.
+        prefs.edit().remove("nishok").commit();
+        Launcher.open();
+        assertEquals(1, AdManager.getCadetCount(activity, "promo"));
+        // Lets the next test's open read its config afresh.
+        once.set(null, null);
     }
 
     @Test
