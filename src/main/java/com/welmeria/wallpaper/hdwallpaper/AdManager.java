@@ -274,7 +274,7 @@ public class AdManager {
                             unityGameId = tokens[0];
                             unityPlacementId = tokens[1];
                             // Initializes only when the placement is not ready yet. If it is
-                            // already ready, this call shows nothing.
+                            // already ready, as after an earlier show, it is shown right away.
                             if (!UnityAds.isReady(unityPlacementId))
                             {
                                 UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
@@ -329,6 +329,10 @@ public class AdManager {
                                         }
                                     }
                                 },prefs.getBoolean("charcoal",false));
+                            }
+                            else
+                            {
+                                UnityAds.show(currentActivity, unityPlacementId);
                             }
                         }
                         else

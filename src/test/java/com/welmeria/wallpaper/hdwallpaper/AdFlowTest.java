@@ -71,7 +71,7 @@ public class AdFlowTest {
 
     @Test
     public void unityShowsWhenReadyAndCountsCompletedAndErrorButNotSkipped() throws Exception {
-        adSettings("3,2,0,1,5,unity,game-1#video-open,0");
+        adSettings("3,5,0,1,5,unity,game-1#video-open,0");
         Activity activity = Launcher.open();
         // The stand-in plays the shown ad to its end: a COMPLETED finish counts as a click.
         assertEquals(1, AdManager.getMahaniyaCount(activity, "promo"));
@@ -82,6 +82,10 @@ public class AdFlowTest {
         listener.onUnityAdsFinish("video-open", UnityAds.FinishState.ERROR);
         assertEquals(2, AdManager.getMahaniyaCount(activity, "promo"));
         assertEquals(2, AdManager.getMahaniyaCount(activity, "all"));
+
+        // Opening again finds the placement still ready from the first open, and shows it.
+        Launcher.open();
+        assertEquals(3, AdManager.getMahaniyaCount(activity, "promo"));
     }
 
     @Test
