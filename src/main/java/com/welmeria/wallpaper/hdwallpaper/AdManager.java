@@ -482,9 +482,8 @@ public class AdManager {
 
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String d = new Date(System.currentTimeMillis()).toString();
-                                            // The Unity finish counter uses lifecycleKey, the key
-                                            // of the most recent loadAd call.
-                                            String currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + lifecycleKey;
+                                            // Counted under rodneyKey, the key of this preload call.
+                                            String currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + rodneyKey;
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
@@ -499,7 +498,7 @@ public class AdManager {
 
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String d = new Date(System.currentTimeMillis()).toString();
-                                            String currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + lifecycleKey;
+                                            String currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + rodneyKey;
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
