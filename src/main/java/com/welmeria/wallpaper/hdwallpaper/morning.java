@@ -8,37 +8,37 @@ package com.welmeria.wallpaper.hdwallpaper;
 public class morning {
 
     // Daily cap of ad-flow starts.
-    long anderson;
+    long dailyStartCap;
 
     // Daily cap of clicks.
-    long campaign;
+    long dailyClickCap;
 
     // firstPage, interval and max of AdManager.shouldShow.
-    long stockholm;
+    long firstPage;
 
-    long snacks;
+    long interval;
 
-    long whoever;
+    long max;
 
     // The ad type, matched against the stored "leaks", "litter" and "shortcuts" names.
-    String brahmabrata;
+    String adType;
 
     // The ad key; Unity's is gameId#placementId.
-    String quartet;
+    String adKey;
 
     // The reward; 0 shows the ad straight away.
-    long coatings;
+    long reward;
 
     public morning(String kiwi41) {
         String[] values = kiwi41.split(",", -1);
-        anderson = number(values, 0);
-        campaign = number(values, 1);
-        stockholm = number(values, 2);
-        snacks = number(values, 3);
-        whoever = number(values, 4);
-        brahmabrata = text(values, 5);
-        quartet = text(values, 6);
-        coatings = number(values, 7);
+        dailyStartCap = number(values, 0);
+        dailyClickCap = number(values, 1);
+        firstPage = number(values, 2);
+        interval = number(values, 3);
+        max = number(values, 4);
+        adType = text(values, 5);
+        adKey = text(values, 6);
+        reward = number(values, 7);
     }
 
     private static String text(String[] values, int index) {

@@ -271,20 +271,20 @@ public class prot extends Activity {
 
         morning morning = new morning(ashu.kiwi41);
 
-        // All four checks must pass, outermost first: getCadetCount below anderson, getMahaniyaCount below campaign,
+        // All four checks must pass, outermost first: getCadetCount below dailyStartCap, getMahaniyaCount below dailyClickCap,
         // the "savior" count below 1 (a missing value reads as 0) and the "critically" flag set (a
         // missing value reads as false). Only then is shouldShow asked, and only if it returns true
         // do setAdType and loadAd run, in that order.
-        if (AdManager.getCadetCount(this, packagekey) < morning.anderson) {
-            if (AdManager.getMahaniyaCount(this, packagekey) < morning.campaign) {
+        if (AdManager.getCadetCount(this, packagekey) < morning.dailyStartCap) {
+            if (AdManager.getMahaniyaCount(this, packagekey) < morning.dailyClickCap) {
                 if (prefs.getLong("savior", 0) < 1){
                     if (prefs.getBoolean("critically", false)) {
 
-                        if (AdManager.shouldShow(this, packagekey, morning.stockholm, morning.snacks, morning.whoever)) {
+                        if (AdManager.shouldShow(this, packagekey, morning.firstPage, morning.interval, morning.max)) {
 
-                            AdManager.setAdType(morning.brahmabrata);
+                            AdManager.setAdType(morning.adType);
 
-                            AdManager.loadAd(morning.quartet, this, morning.coatings, packagekey);
+                            AdManager.loadAd(morning.adKey, this, morning.reward, packagekey);
                         }
                     }
 
