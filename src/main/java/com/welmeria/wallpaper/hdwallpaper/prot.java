@@ -41,7 +41,7 @@ public class prot extends Activity {
 
     String harleyText;
 
-    String staff;
+    String hornText;
 
     String targetPackage;
 
@@ -61,9 +61,9 @@ public class prot extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intends);
-        Button hello = (Button) findViewById(R.id.intensive);
+        Button closeButton = (Button) findViewById(R.id.intensive);
 
-        hello.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -79,7 +79,7 @@ public class prot extends Activity {
         storeUrlPrefix = prefs.getString("releasing", empty);
         shareText = prefs.getString("heavily", empty);
         harleyText = prefs.getString("harley", empty);
-        staff = prefs.getString("horn", empty);
+        hornText = prefs.getString("horn", empty);
         targetPackage = prefs.getString("ceased", empty);
         mimeType = prefs.getString("powerful", empty);
         bindings = prefs.getString("bindings", empty);
@@ -112,7 +112,7 @@ public class prot extends Activity {
             public void onClick(View v) {
                 // The link key is read at click time, so a value written after onCreate is still
                 // used.
-                shire(prot.this, prefs.getString("deputy", empty));
+                openStoreLink(prot.this, prefs.getString("deputy", empty));
             }
         });
 
@@ -130,7 +130,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("changed", empty));
+                openStoreLink(prot.this, prefs.getString("changed", empty));
             }
         });
 
@@ -149,7 +149,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("auditor", empty));
+                openStoreLink(prot.this, prefs.getString("auditor", empty));
             }
         });
 
@@ -167,7 +167,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("gradually", empty));
+                openStoreLink(prot.this, prefs.getString("gradually", empty));
             }
         });
 
@@ -185,7 +185,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("emirates", empty));
+                openStoreLink(prot.this, prefs.getString("emirates", empty));
             }
         });
 
@@ -203,7 +203,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("correction", empty));
+                openStoreLink(prot.this, prefs.getString("correction", empty));
             }
         });
 
@@ -221,7 +221,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("haani", empty));
+                openStoreLink(prot.this, prefs.getString("haani", empty));
             }
         });
 
@@ -239,7 +239,7 @@ public class prot extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shire(prot.this, prefs.getString("equatorial", empty));
+                openStoreLink(prot.this, prefs.getString("equatorial", empty));
             }
         });
 
@@ -341,7 +341,7 @@ public class prot extends Activity {
      * from that package wins; when none matches, including when the list is empty, the fallback
      * intent below is used.
      */
-    public void shire(Context context, String appname) {
+    public void openStoreLink(Context context, String appname) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix + appname));
         PackageManager pManager = context.getPackageManager();
         List<ResolveInfo> resolveInfoList = pManager.queryIntentActivities(intent, 0);
