@@ -40,13 +40,13 @@ public class AdManager {
     private static  Activity currentActivity;
     private static  int adRequestCode;
     public static  String placement;
-    private static  String predicted;
+    private static  String errorSuffix;
     public  static  String unityGameId = "";
     public  static  String unityPlacementId = "";
     public  static  String unityGameIdRodney = "";
     public  static  String unityPlacementIdRodney = "";
     private static  int loadCount;
-    private static String yeah;
+    private static String requestCodeFallback;
     private static  String emptyString;
     private static  AdRequest adRequest;
     private static  boolean fromCallback;
@@ -69,15 +69,15 @@ public class AdManager {
             prefs = ctx.getSharedPreferences("marquette", 0);
             loadCount = 0;
             emptyString = "";
-            predicted = prefs.getString("predicted", emptyString);
-            yeah = prefs.getString("yeah",emptyString);
+            errorSuffix = prefs.getString("predicted", emptyString);
+            requestCodeFallback = prefs.getString("yeah",emptyString);
             fbType = prefs.getString("litter", emptyString);
             adMobType = prefs.getString("leaks", emptyString);
             unityType = prefs.getString("shortcuts",emptyString);
             // If neither "offshore" nor the "yeah" fallback holds an integer, as on a first run,
             // the request code stays 0 and init still sets separator below.
             try {
-                adRequestCode = Integer.parseInt(prefs.getString("offshore", yeah));
+                adRequestCode = Integer.parseInt(prefs.getString("offshore", requestCodeFallback));
             } catch (NumberFormatException ex) {
                 adRequestCode = 0;
             }
@@ -179,11 +179,11 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        System.out.println(errorCode + predicted);
+                        System.out.println(errorCode + errorSuffix);
                         // Toasts appear only when the stored "charcoal" flag is true. The error is
                         // printed in every case.
                         if(prefs.getBoolean("charcoal",false)) {
-                            Toast.makeText(hostContext, errorCode + predicted, Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -385,9 +385,9 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        Log.e("carefully", errorCode + predicted);
+                        Log.e("carefully", errorCode + errorSuffix);
                         if(prefs.getBoolean("charcoal",false)) {
-                            Toast.makeText(hostContext, errorCode + predicted, Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostContext, errorCode + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -427,7 +427,7 @@ public class AdManager {
                         }
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            Log.e("carefully",adError.getErrorMessage() + predicted);
+                            Log.e("carefully",adError.getErrorMessage() + errorSuffix);
                             if(prefs.getBoolean("charcoal",false)) {
                                 Toast.makeText(hostContext,adError.getErrorMessage(),Toast.LENGTH_LONG).show();
                             }
@@ -532,7 +532,7 @@ public class AdManager {
         catch (Exception ex)
         {
             System.out.println(ex.getMessage());
-            Log.e("carefully", ex.getMessage() + predicted);
+            Log.e("carefully", ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("charcoal",false)) {
                 Toast.makeText(hostContext,ex.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -599,7 +599,7 @@ public class AdManager {
             }
         } catch (Exception ex)
         {
-            Log.e("carefully", ex.getMessage() + predicted);
+            Log.e("carefully", ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("charcoal",false)) {
                 Toast.makeText(appContext,ex.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -661,7 +661,7 @@ public class AdManager {
         }
         catch (Exception ex)
         {
-            Log.e("carefully", ex.getMessage() + predicted);
+            Log.e("carefully", ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("charcoal",false)){
                 Toast.makeText(appContext,ex.getMessage(), Toast.LENGTH_LONG).show();
             }
