@@ -33,7 +33,6 @@ public class AdManager {
     private static  String adType;
     private static  String fbType;
     private static  String adMobType;
-    private static  String pendingAd;
     private static  String unityType;
     private static  SharedPreferences prefs;
     private static  Context appContext;
@@ -97,7 +96,7 @@ public class AdManager {
                 + new Date(System.currentTimeMillis()).toString().replace(separator,emptyString)
                 +ad;
         prefs = context.getSharedPreferences("marquette", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -109,7 +108,7 @@ public class AdManager {
                 + new Date(System.currentTimeMillis()).toString().replace(separator,emptyString)
                 +ad;
         prefs = context.getSharedPreferences("marquette", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -147,7 +146,6 @@ public class AdManager {
      * it is ready. loadAdWithKey, by contrast, only preloads.
      */
     public static void loadAd(String adKey, final Activity ctx, final Long reward, final String key) {
-        final String adKeyFinal = adKey;
         prefs = ctx.getSharedPreferences("marquette", 0);
         try
         {
@@ -156,14 +154,13 @@ public class AdManager {
             hostContext = ctx;
             lifecycleKey = key;
             lastKey = key;
-            pendingAd = pendingAd;
             loadCount++;
             // The order of checks matters. If two stored type names are equal, AdMob wins first,
             // then Facebook. If adType matches none of them, this method does nothing.
             if (adType.equals(adMobType))
             {
                 admobAdNew = new com.google.android.gms.ads.InterstitialAd(ctx);
-                admobAdNew.setAdUnitId(adKeyFinal);
+                admobAdNew.setAdUnitId(adKey);
                 adRequest = new AdRequest.Builder().build();
                 admobAdNew.setAdListener(new AdListener() {
                     @Override
@@ -217,7 +214,7 @@ public class AdManager {
             {
                 if (adType.equals(fbType))
                 {
-                    facebookAdNew = new InterstitialAd(ctx, adKeyFinal);
+                    facebookAdNew = new InterstitialAd(ctx, adKey);
                     facebookAdNew.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -266,7 +263,7 @@ public class AdManager {
                     if (adType.equals(unityType))
                     {
                         // Unity key format: gameId#placementId
-                        String[] tokens = adKeyFinal.split("#");
+                        String[] tokens = adKey.split("#");
                         unityGameId = "";
                         unityPlacementId = "";
                         if (tokens.length == 2)
@@ -360,21 +357,19 @@ public class AdManager {
      * happens later through startAdFlow and showLoadedAd, and isAdReady checks this pair.
      */
     public static void loadAdWithKey(String adKey,  Activity ctx, String key) {
-        final String adKeyFinal = adKey;
         prefs = ctx.getSharedPreferences("marquette", 0);
         try
         {
 
             currentActivity = ctx;
             hostContext = ctx;
-            pendingAd = pendingAd;
             rodneyKey = key;
             lastKey = key;
             loadCount++;
             if (adType.equals(adMobType))
             {
                 admobAd = new com.google.android.gms.ads.InterstitialAd(ctx);
-                admobAd.setAdUnitId(adKeyFinal);
+                admobAd.setAdUnitId(adKey);
                 adRequest = new AdRequest.Builder().build();
 
                 admobAd.setAdListener(new AdListener() {
@@ -417,7 +412,7 @@ public class AdManager {
             {
                 if (adType.equals(fbType))
                 {
-                    facebookAd = new InterstitialAd(ctx, adKeyFinal);
+                    facebookAd = new InterstitialAd(ctx, adKey);
                     facebookAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -458,7 +453,7 @@ public class AdManager {
                     if (adType.equals(unityType))
                     {
                         // Unity key format: gameId#placementId
-                        String[] tokens = adKeyFinal.split("#");
+                        String[] tokens = adKey.split("#");
                         unityGameIdRodney = "";
                         unityPlacementIdRodney = "";
                         if (tokens.length == 2)
