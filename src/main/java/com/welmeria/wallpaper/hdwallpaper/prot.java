@@ -248,12 +248,7 @@ public class prot extends Activity {
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
 
-        int r = 0;
-        int g = 0;
-        int b = 0;
-
-        // All three channels are 0, so the background is always black.
-        rl.setBackgroundColor(Color.rgb(r, g, b));
+        rl.setBackgroundColor(Color.BLACK);
 
 
         // The JSON under "nishok" is parsed into ashu. Missing or empty JSON gives an empty ashu,
