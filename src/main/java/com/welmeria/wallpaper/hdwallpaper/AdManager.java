@@ -65,7 +65,7 @@ public class AdManager {
      */
     public static void init( Activity ctx) {
         if(fbType==null) {
-            prefs = ctx.getSharedPreferences("marquette", 0);
+            prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
             loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("predicted", emptyString);
@@ -95,7 +95,7 @@ public class AdManager {
         String key = "cadet"
                 + new Date(System.currentTimeMillis()).toString().replace(separator,emptyString)
                 +ad;
-        prefs = context.getSharedPreferences("marquette", 0);
+        prefs = context.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -107,7 +107,7 @@ public class AdManager {
         String key = "mahaniya"
                 + new Date(System.currentTimeMillis()).toString().replace(separator,emptyString)
                 +ad;
-        prefs = context.getSharedPreferences("marquette", 0);
+        prefs = context.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
@@ -119,7 +119,7 @@ public class AdManager {
      */
     public static Boolean shouldShow(Activity context, String ad, Long firstPage, Long interval,Long max){
         //increment violate
-        prefs = context.getSharedPreferences("marquette", 0);
+        prefs = context.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "violate" +ad;
         Long current = prefs.getLong(key,0) + 1;
@@ -127,7 +127,7 @@ public class AdManager {
         editor.apply();
         // apply() updates the in-memory prefs right away, so the re-read below sees the
         // incremented value.
-        prefs = context.getSharedPreferences("marquette", 0);
+        prefs = context.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         key = "raising" +ad;
         Long raised = prefs.getLong(key,0);
         Long v = current - firstPage -1;
@@ -146,7 +146,7 @@ public class AdManager {
      * it is ready. loadAdWithKey, by contrast, only preloads.
      */
     public static void loadAd(String adKey, final Activity ctx, final Long reward, final String key) {
-        prefs = ctx.getSharedPreferences("marquette", 0);
+        prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         try
         {
 
@@ -202,7 +202,7 @@ public class AdManager {
                         editor.apply();
                         // Re-fetched from currentActivity at click time, which may differ from the
                         // activity that started the load.
-                        prefs = currentActivity.getSharedPreferences("marquette", 0);
+                        prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class AdManager {
                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                             editor.apply();
-                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                         }
                         @Override
                         public void onLoggingImpression(Ad ad) {
@@ -301,7 +301,7 @@ public class AdManager {
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                                         }
                                         else if(finishState== UnityAds.FinishState.SKIPPED) {
 
@@ -314,7 +314,7 @@ public class AdManager {
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                                         }
                                     }
 
@@ -357,7 +357,7 @@ public class AdManager {
      * happens later through startAdFlow and showLoadedAd, and isAdReady checks this pair.
      */
     public static void loadAdWithKey(String adKey,  Activity ctx, String key) {
-        prefs = ctx.getSharedPreferences("marquette", 0);
+        prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         try
         {
 
@@ -400,7 +400,7 @@ public class AdManager {
                         currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                         editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("marquette", 0);
+                        prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -439,7 +439,7 @@ public class AdManager {
                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                             editor.apply();
-                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                         }
                         @Override
                         public void onLoggingImpression(Ad ad) {
@@ -483,7 +483,7 @@ public class AdManager {
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
 
                                         }
                                         else if(finishState == UnityAds.FinishState.SKIPPED) {
@@ -498,7 +498,7 @@ public class AdManager {
                                             currentAdKey = "mahaniya"+ d.replace(separator,emptyString) + prefs.getString("decal",emptyString);
                                             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
                                             editor.apply();
-                                            prefs = currentActivity.getSharedPreferences("marquette", 0);
+                                            prefs = currentActivity.getSharedPreferences("marquette", Context.MODE_PRIVATE);
 
                                         }
                                     }
@@ -517,7 +517,7 @@ public class AdManager {
                     else
                     {
                         if(prefs.getBoolean("charcoal",false)) {
-                            SharedPreferences prefs = hostContext.getSharedPreferences("marquette", 0);
+                            SharedPreferences prefs = hostContext.getSharedPreferences("marquette", Context.MODE_PRIVATE);
                             Toast.makeText(hostContext, prefs.getString("java",emptyString), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -547,7 +547,7 @@ public class AdManager {
         if(ctx==null){
             return  false;
         }
-        prefs = ctx.getSharedPreferences("marquette", 0);
+        prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         if(!currentActivity.getLocalClassName().equals( ctx.getLocalClassName())){
             return false;
         }
@@ -607,7 +607,7 @@ public class AdManager {
      * load. Any failure, including no load having run, ends in the catch with nothing shown.
      */
     public static void startAdFlow(final Activity ctx, final long reward, final String lifecycle) {
-        prefs = ctx.getSharedPreferences("marquette", 0);
+        prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         // Setting this to false makes showLoadedAd pick admobAd, facebookAd or the Rodney
         // placement.
         fromCallback=false;
@@ -637,7 +637,7 @@ public class AdManager {
             editor.putLong(currentAdKey,1+prefs.getLong(currentAdKey,0));
 
             editor.apply();
-            prefs = ctx.getSharedPreferences("marquette", 0);
+            prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
             // A non-zero reward first opens outputs for a result. The ad then waits until the host
             // forwards onActivityResult with RESULT_OK. A reward of 0 shows the ad straight away.
             if (reward!= 0)
@@ -668,7 +668,7 @@ public class AdManager {
      * works on the "New" instances through currentActivity and hostContext.
      */
     public static void startAdFlowFromCallback(final Activity ctx, final long reward, final String lifecycle) {
-        prefs = ctx.getSharedPreferences("marquette", 0);
+        prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
         fromCallback=true;
         try
         {
@@ -684,7 +684,7 @@ public class AdManager {
 
             editor.apply();
 
-            prefs = ctx.getSharedPreferences("marquette", 0);
+            prefs = ctx.getSharedPreferences("marquette", Context.MODE_PRIVATE);
 
 
             if (reward!= 0)
