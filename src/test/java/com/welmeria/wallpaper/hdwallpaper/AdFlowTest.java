@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5, 7, 8 and 10: the interstitial that opening prot may show, its caps and error toasts. */
+/** The interstitial that opening prot may show, its caps and error toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4: the promo screen as the launcher opens it with the example config. */
+/** The promo screen as the launcher opens it with the example config. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoScreenTest {
 

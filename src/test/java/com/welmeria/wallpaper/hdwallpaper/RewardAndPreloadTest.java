@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 9: the reward screen before an ad, and ads preloaded to be shown later. */
+/** The reward screen before an ad, and ads preloaded to be shown later. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAndPreloadTest {
 
